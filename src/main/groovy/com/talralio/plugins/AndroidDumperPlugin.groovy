@@ -47,11 +47,12 @@ class AndroidDumperPlugin implements Plugin<Project> {
                     // The all callback also fires for elements added to the container later, not
                     // just those present now.
                     extension.buildTypes.all { buildType ->
-                        log.debug(buildType.toString())
+                        // only the name, the string form carries the signing config's passwords
+                        log.debug(buildType.name)
                         android.build_types << BuildType.parse(buildType)
                     }
                     extension.productFlavors.all { productFlavor ->
-                        log.debug(productFlavor.toString())
+                        log.debug(productFlavor.name)
                         android.product_flavors << ProductFlavor.parse(productFlavor)
                     }
                     extension.signingConfigs.all { signingConfig ->
