@@ -82,11 +82,8 @@ class AndroidDumperPlugin implements Plugin<Project> {
             }
 
             log.debug("Dumping to file: ${androidDumpFilePath}")
-            def dumpFile = new File(androidDumpFilePath)
             // Assigning text replaces any existing file content.
-            dumpFile.text = json
-
-            json
+            new File(androidDumpFilePath).text = json
         }
 
     }
